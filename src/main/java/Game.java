@@ -22,9 +22,6 @@ public class Game {
 		for (int row = 0; row < 4; row++)
 			for (int col = 0; col < 4; col++)
 				board[row][col] = 0;
-		board[3][3] = 2048;
-		board[2][3] = 1024;
-		board[3][2] = 1024;
 		// spawn changes an empty square to a non-zero value
 		// it's called twice because at start of the game,
 		// two random squares are spawned

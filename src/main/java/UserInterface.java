@@ -178,6 +178,8 @@ public class UserInterface extends JFrame {
 			if (e.getID() == KeyEvent.KEY_PRESSED) {
 				// modifies the game
 				boolean moved = false;
+				// the win message shows once, on the move that makes the 4096 tile
+				boolean wonBefore = game.won();
 				// spawn next tile only if squares move
 				if (e.getKeyCode() == KeyEvent.VK_LEFT)
 					moved = game.left();
@@ -189,14 +191,14 @@ public class UserInterface extends JFrame {
 					moved = game.up();
 				if (moved)
 					game.next();
-				// This runs for every key press, arrow or not, and won and done are checked each
-				// time as well.
+				// This runs for every key press, arrow or not; a message shows only on the move that
+				// wins or ends the game.
 				redrawBoard();
-				if (game.won() == true) {
+				if (wonBefore == false && game.won() == true) {
 					JOptionPane.showMessageDialog(topPanel, "You won, congratulations!");
 					writeScore();
 				}
-				if (game.done() == true) {
+				if (moved && game.done() == true) {
 					JOptionPane.showMessageDialog(topPanel, "Game Over, Try Again!");
 					writeScore();
 				}
@@ -209,12 +211,10 @@ public class UserInterface extends JFrame {
 	private void readScore() {
 		// Reset first so that a failed read leaves 0.
 		highScore = 0;
-		try {
+		try (Scanner input = new Scanner(new File("2048.txt"))) {
 			// The name is relative and resolves against the working directory, as the image files
-			// do. Any read failure is ignored.
-			Scanner input = new Scanner(new File("2048.txt"));
+			// do. Any read failure is ignored, and the file is closed either way.
 			highScore = input.nextInt();
-			input.close();
 		}
 		catch (Exception e) {}
 	}

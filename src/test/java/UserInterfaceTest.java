@@ -1,9 +1,12 @@
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 
 import java.awt.Frame;
 import java.awt.Robot;
+import java.awt.Window;
 import java.awt.event.KeyEvent;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -11,6 +14,7 @@ import java.nio.file.Paths;
 import java.util.Arrays;
 
 import javax.swing.Icon;
+import javax.swing.JDialog;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JSplitPane;
@@ -26,7 +30,7 @@ public class UserInterfaceTest {
 	private JPanel board;
 
 	@Test
-	public void arrowKeyMovesTilesAndRedrawsScoreBar() throws Exception {
+	public void arrowKeysMoveTilesAndWinSavesBestScore() throws Exception {
 		// keep a player's best score file as it was
 		Path file = Paths.get("2048.txt");
 		byte[] saved = Files.exists(file) ? Files.readAllBytes(file) : null;
@@ -44,6 +48,17 @@ public class UserInterfaceTest {
 			});
 			// the best score is read back at the start
 			assertEquals("Score: 0 Best: 100", points.getText());
+			// a new game starts with two tiles of 2 or 4
+			SwingUtilities.invokeAndWait(() -> {
+				int tiles = 0;
+				for (int[] row : ui.game.data())
+					for (int value : row)
+						if (value != 0) {
+							assertTrue(value == 2 || value == 4);
+							tiles++;
+						}
+				assertEquals(2, tiles);
+			});
 
 			// 2 2 in the top row and a 4 below them, far from a win or a game over
 			Icon[] before = new Icon[2];
@@ -76,6 +91,31 @@ public class UserInterfaceTest {
 				assertEquals(4, ui.game.data()[0][0]);
 				assertSame(before[1], square(0, 0));
 			});
+
+			// 2048 2048 in the top row: the left arrow makes 4096 and shows the win message
+			SwingUtilities.invokeAndWait(() -> {
+				int[][] data = ui.game.data();
+				for (int[] row : data)
+					Arrays.fill(row, 0);
+				data[0][0] = 2048;
+				data[0][1] = 2048;
+				ui.redrawBoard();
+			});
+			robot.keyPress(KeyEvent.VK_LEFT);
+			robot.keyRelease(KeyEvent.VK_LEFT);
+			end = System.currentTimeMillis() + 10000;
+			while ((message() == null || !message().isFocused()) && System.currentTimeMillis() < end)
+				Thread.sleep(50);
+			assertTrue(message().isFocused());
+			// Enter closes the message for good, and the best score is saved
+			robot.keyPress(KeyEvent.VK_ENTER);
+			robot.keyRelease(KeyEvent.VK_ENTER);
+			end = System.currentTimeMillis() + 5000;
+			while (message() != null && System.currentTimeMillis() < end)
+				Thread.sleep(50);
+			SwingUtilities.invokeAndWait(() -> assertNull(message()));
+			assertEquals("Score: 4100 Best: 4100", points.getText());
+			assertEquals("4100", Files.readAllLines(file).get(0));
 		}
 		finally {
 			if (ui != null)
@@ -85,6 +125,14 @@ public class UserInterfaceTest {
 			else
 				Files.write(file, saved);
 		}
+	}
+
+	// the message dialog that is up, or null
+	private Window message() {
+		for (Window window : Window.getWindows())
+			if (window instanceof JDialog && window.isShowing())
+				return window;
+		return null;
 	}
 
 	// picture shown on a square of the board
