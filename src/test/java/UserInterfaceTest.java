@@ -11,7 +11,6 @@ import java.awt.event.KeyEvent;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
-import java.util.Arrays;
 
 import javax.swing.Icon;
 import javax.swing.JDialog;
@@ -63,13 +62,7 @@ public class UserInterfaceTest {
 			// 2 2 in the top row and a 4 below them, far from a win or a game over
 			Icon[] before = new Icon[2];
 			SwingUtilities.invokeAndWait(() -> {
-				int[][] data = ui.game.data();
-				for (int[] row : data)
-					Arrays.fill(row, 0);
-				data[0][0] = 2;
-				data[0][1] = 2;
-				data[1][0] = 4;
-				ui.redrawBoard();
+				show(new int[][] { { 2, 2, 0, 0 }, { 4, 0, 0, 0 }, { 0, 0, 0, 0 }, { 0, 0, 0, 0 } });
 				before[0] = square(0, 0);
 				before[1] = square(1, 0);
 			});
@@ -93,14 +86,8 @@ public class UserInterfaceTest {
 			});
 
 			// 2048 2048 in the top row: the left arrow makes 4096 and shows the win message
-			SwingUtilities.invokeAndWait(() -> {
-				int[][] data = ui.game.data();
-				for (int[] row : data)
-					Arrays.fill(row, 0);
-				data[0][0] = 2048;
-				data[0][1] = 2048;
-				ui.redrawBoard();
-			});
+			SwingUtilities.invokeAndWait(
+					() -> show(new int[][] { { 2048, 2048, 0, 0 }, { 0, 0, 0, 0 }, { 0, 0, 0, 0 }, { 0, 0, 0, 0 } }));
 			robot.keyPress(KeyEvent.VK_LEFT);
 			robot.keyRelease(KeyEvent.VK_LEFT);
 			end = System.currentTimeMillis() + 10000;
@@ -125,6 +112,13 @@ public class UserInterfaceTest {
 			else
 				Files.write(file, saved);
 		}
+	}
+
+	// put the given rows on the window's live board and redraw it
+	private void show(int[][] rows) {
+		for (int row = 0; row < 4; row++)
+			ui.game.data()[row] = rows[row].clone();
+		ui.redrawBoard();
 	}
 
 	// the message dialog that is up, or null
