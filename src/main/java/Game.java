@@ -25,8 +25,8 @@ public class Game {
 		// spawn changes an empty square to a non-zero value
 		// it's called twice because at start of the game,
 		// two random squares are spawned
-		next();
-		next();
+		spawn();
+		spawn();
 		// initializing points
 		points = 0;
 	}
@@ -82,7 +82,7 @@ public class Game {
 	}
 
 	// spawn a non-zero tile
-	public void next() {
+	public void spawn() {
 		// if board has filled up completely, no spawn
 		if (rowFull(0) && rowFull(1) && rowFull(2) && rowFull(3))
 			return;

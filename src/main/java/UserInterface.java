@@ -190,7 +190,7 @@ public class UserInterface extends JFrame {
 				else if (e.getKeyCode() == KeyEvent.VK_UP)
 					moved = game.up();
 				if (moved)
-					game.next();
+					game.spawn();
 				// This runs for every key press, arrow or not; a message shows only on the move that
 				// wins or ends the game.
 				redrawBoard();

@@ -87,13 +87,13 @@ public class GameTest {
 	}
 
 	@Test
-	public void nextFillsOneEmptySquareWithTwoOrFour() {
+	public void spawnFillsOneEmptySquareWithTwoOrFour() {
 		int[][] rows = { { 2, 4, 2, 4 }, { 4, 2, 4, 2 }, { 2, 4, 2, 4 }, { 4, 2, 4, 2 } };
 		Game game = game(rows);
-		game.next();
+		game.spawn();
 		assertArrayEquals(rows, game.data());
 		game.data()[2][1] = 0;
-		game.next();
+		game.spawn();
 		int tile = game.data()[2][1];
 		assertTrue(tile == 2 || tile == 4);
 		game.data()[2][1] = 4;
