@@ -354,11 +354,10 @@ public class Game {
 
 	// used by the shift functions
 	// moves a value and records that the board has changed
-	private void move(int row0, int col0, int row1, int col1) {
-		// Arguments are destination first, then source. Only a real change sets moved, so sliding
-		// a 0 onto a 0 does not count as a move.
-		if (board[row0][col0] != board[row1][col1]) {
-			board[row0][col0] = board[row1][col1];
+	private void move(int toRow, int toCol, int fromRow, int fromCol) {
+		// Only a real change sets moved, so sliding a 0 onto a 0 does not count as a move.
+		if (board[toRow][toCol] != board[fromRow][fromCol]) {
+			board[toRow][toCol] = board[fromRow][fromCol];
 			moved = true;
 		}
 	}
