@@ -50,7 +50,7 @@ public class UserInterface extends JFrame {
 		// points font
 		points.setFont(font);
 		// points text colour
-		points.setForeground(new Color(0xffffff));
+		points.setForeground(Color.WHITE);
 		// set up top panel
 		topPanel = new JPanel();
 		topPanel.add(points);
@@ -89,7 +89,7 @@ public class UserInterface extends JFrame {
 			Image image = icons[i].getImage();
 			// Every image is scaled to 128 by 128 so that tiles from different source sizes line
 			// up.
-			image = image.getScaledInstance(128, 128, java.awt.Image.SCALE_SMOOTH);
+			image = image.getScaledInstance(128, 128, Image.SCALE_SMOOTH);
 			icons[i] = new ImageIcon(image);
 			i++;
 			j *= 2;
